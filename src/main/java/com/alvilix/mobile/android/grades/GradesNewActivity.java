@@ -88,6 +88,7 @@ public class GradesNewActivity extends AlvilixActivity {
 
         @Override
         protected void onPostExecute(GradesResponse gradesResponse) {
+            Utils.hideProgressIndicator(activity);
             if (gradesResponse != null) {
                 Log.d("GradesIntentService", "Retrieved response from grades client");
                 // Keeps the response so the adapter gets the full terms as well as the grouped

@@ -236,7 +236,7 @@ public class CourseDetailActivity extends AlvilixActivity {
             });
             // A null response or a response without terms leaves the views as they are, apart from
             // hiding the progress indicator.
-            if (coursesResponse != null && coursesResponse.terms != null) {
+            if (coursesResponse != null && coursesResponse.terms != null && coursesResponse.terms.length > 0) {
                 Log.d("RetrieveCourseDetailTask", "Course detail retrieved.");
                 setView(coursesResponse);
             }

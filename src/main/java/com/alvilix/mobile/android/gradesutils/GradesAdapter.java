@@ -1,0 +1,98 @@
+package com.alvilix.mobile.android.gradesutils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvilix.elluciango.R;
+import com.alvilix.mobile.android.client.grades.GradesResponse;
+import com.alvilix.mobile.android.client.grades.Section;
+import com.alvilix.mobile.android.grades.GradesDetailsActivity;
+import com.alvilix.mobile.android.model.DataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Per group a header row with the term's name, a row per course with its title and final grade,
+ * and, while footers are on, an empty footer row. Tapping a course opens the grades detail.
+ */
+public class GradesAdapter extends RecyclerView.Adapter<GradesAdapter.ViewHolder> {
+
+    private static final int HEADER = 0;
+    private static final int COURSE = 1;
+    private static final int FOOTER = 2;
+    private static final Object FOOTER_ROW = new Object();
+
+    private final Context context;
+    private final List<DataModel> groups;
+    private final GradesResponse gradesResponse;
+    // A String is a header, a Section a course and FOOTER_ROW a footer.
+    private final List<Object> rows = new ArrayList<>();
+
+    public GradesAdapter(Context context, List<DataModel> groups, GradesResponse gradesResponse) {
+        this.context = context;
+        this.groups = groups;
+        this.gradesResponse = gradesResponse;
+        shouldShowFooters(true);
+    }
+
+    public void shouldShowFooters(boolean showFooters) {
+        rows.clear();
+        for (DataModel group : groups) {
+            rows.add(group.getHeaderTitle());
+            rows.addAll(group.getItemsInSection());
+            if (showFooters) {
+                rows.add(FOOTER_ROW);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object row = rows.get(position);
+        return row instanceof Section ? COURSE : row == FOOTER_ROW ? FOOTER : HEADER;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = viewType == COURSE ? R.layout.item_grade : R.layout.item_grade_header;
+        return new ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Object row = rows.get(position);
+        if (row instanceof Section) {
+            Section section = (Section) row;
+            ((TextView) holder.itemView.findViewById(R.id.courseTitleTextView)).setText(section.sectionTitle);
+            ((TextView) holder.itemView.findViewById(R.id.finalGradeTextView)).setText(section.grades[0].value);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, GradesDetailsActivity.class);
+                    intent.putExtra("GRADES", gradesResponse);
+                    context.startActivity(intent);
+                }
+            });
+        } else if (row != FOOTER_ROW) {
+            ((TextView) holder.itemView).setText((String) row);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return rows.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        ViewHolder(View view) {
+            super(view);
+        }
+    }
+}
