@@ -32,11 +32,9 @@ class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
         url = urlsplit(self.path)
         status, body = answer(url.path, parse_qs(url.query))
-        payload = json.dumps(body, ensure_ascii=False).encode("utf-8")
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
         self.end_headers()
-        self.wfile.write(payload)
+        self.wfile.write(json.dumps(body, ensure_ascii=False).encode("utf-8"))
 
 
 if __name__ == "__main__":

@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Puts the classes of the AAR dependencies on the class path (Maven leaves them off) and makes R
-# and target/resources.ap_ with aapt. Run by Maven in generate-sources, from the project root.
+# Run by Maven: puts the AARs' classes on the class path, makes R and target/resources.ap_.
 set -e
 for aar in $(find target/aars -name '*.aar'); do
   dir=target/aar/$(dirname "${aar#target/aars/}")

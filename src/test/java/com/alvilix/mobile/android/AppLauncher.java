@@ -26,15 +26,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
 
 /**
- * Starts a screen under Robolectric, the app's host here, as the host would: the user id where
- * sign-in leaves it, the intent that the launching screen sends. Then it taps each word of -Dtap
- * (comma-separated texts or button words), as a user would, and prints each visible text and
- * [button word] after every step. Not a test: start it with -Dtest=AppLauncher (see the README).
+ * Starts a screen under Robolectric as the app's host would (the user id where sign-in leaves it,
+ * the intent that the launching screen sends), taps the texts or button words of -Dtap in turn, as
+ * a user would, and prints each visible text and [button word] after every step. Not a test: it is
+ * the README's start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -53,11 +51,12 @@ public class AppLauncher {
                         .putExtra("termId+sectionId", System.getProperty("section", "2026PMAT101"))
                 : new Intent(app, GradesNewActivity.class)
                         .putExtra("requestUrl", System.getProperty("url", server + "/grades"));
-        Deque<Activity> screens = new ArrayDeque<>();
-        for (String word : ("," + System.getProperty("tap", "")).split(",")) {
+        Activity screen = null;
+        String taps = System.getProperty("tap", "");
+        for (String word : (taps.isEmpty() ? "" : "," + taps).split(",")) {
             if (!word.isEmpty()) {
                 ArrayList<View> found = new ArrayList<>();
-                screens.peek().getWindow().getDecorView().findViewsWithText(found, word,
+                screen.getWindow().getDecorView().findViewsWithText(found, word,
                         View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
                 View view = found.get(0);
                 while (!view.hasOnClickListeners()) {
@@ -68,20 +67,18 @@ public class AppLauncher {
                 intent = shadowOf(app).getNextStartedActivity();
             }
             if (intent != null) {
-                Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                screens.push(Robolectric.buildActivity(screen, intent).setup().get());
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                screen = Robolectric.buildActivity(type, intent).setup().get();
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            if (screens.peek().isFinishing()) {
-                System.out.println("-- closed " + screens.pop().getClass().getSimpleName());
-            }
-            if (screens.isEmpty()) {
+            if (screen.isFinishing()) {
+                System.out.println("== closed");
                 return;
             }
             // Drawing runs the scrolls that taps have started, as a frame on a device does.
-            View decor = screens.peek().getWindow().getDecorView();
+            View decor = screen.getWindow().getDecorView();
             decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-            System.out.println("== " + screens.peek().getClass().getSimpleName());
+            System.out.println("== " + screen.getClass().getSimpleName());
             print(decor);
         }
     }

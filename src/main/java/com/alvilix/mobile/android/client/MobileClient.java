@@ -11,7 +11,6 @@ import com.google.gson.JsonParseException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -39,23 +38,12 @@ public class MobileClient {
     }
 
     private <T> T get(String url, Class<T> responseClass) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                Log.e(TAG, url + " answered " + connection.getResponseCode());
-                return null;
-            }
-            try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-                return new GsonBuilder().setDateFormat(dateFormat).create().fromJson(reader, responseClass);
-            }
+        // An error status makes the stream throw an IOException.
+        try (Reader reader = new InputStreamReader(new URL(url).openStream(), "UTF-8")) {
+            return new GsonBuilder().setDateFormat(dateFormat).create().fromJson(reader, responseClass);
         } catch (IOException | JsonParseException e) {
             Log.e(TAG, "Request to " + url + " failed", e);
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }

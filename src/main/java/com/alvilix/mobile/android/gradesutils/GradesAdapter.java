@@ -19,19 +19,17 @@ import java.util.List;
 
 /**
  * Per group a header row with the term's name, a row per course with its title and final grade,
- * and, while footers are on, an empty footer row. Tapping a course opens the grades detail.
+ * and, while footers are on, an empty row. Tapping a course opens the grades detail.
  */
 public class GradesAdapter extends RecyclerView.Adapter<GradesAdapter.ViewHolder> {
 
     private static final int HEADER = 0;
     private static final int COURSE = 1;
-    private static final int FOOTER = 2;
-    private static final Object FOOTER_ROW = new Object();
 
     private final Context context;
     private final List<DataModel> groups;
     private final GradesResponse gradesResponse;
-    // A String is a header, a Section a course and FOOTER_ROW a footer.
+    // A String is a header (an empty one a footer), a Section a course.
     private final List<Object> rows = new ArrayList<>();
 
     public GradesAdapter(Context context, List<DataModel> groups, GradesResponse gradesResponse) {
@@ -47,7 +45,7 @@ public class GradesAdapter extends RecyclerView.Adapter<GradesAdapter.ViewHolder
             rows.add(group.getHeaderTitle());
             rows.addAll(group.getItemsInSection());
             if (showFooters) {
-                rows.add(FOOTER_ROW);
+                rows.add("");
             }
         }
         notifyDataSetChanged();
@@ -55,8 +53,7 @@ public class GradesAdapter extends RecyclerView.Adapter<GradesAdapter.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        Object row = rows.get(position);
-        return row instanceof Section ? COURSE : row == FOOTER_ROW ? FOOTER : HEADER;
+        return rows.get(position) instanceof Section ? COURSE : HEADER;
     }
 
     @Override
@@ -80,7 +77,7 @@ public class GradesAdapter extends RecyclerView.Adapter<GradesAdapter.ViewHolder
                     context.startActivity(intent);
                 }
             });
-        } else if (row != FOOTER_ROW) {
+        } else {
             ((TextView) holder.itemView).setText((String) row);
         }
     }
