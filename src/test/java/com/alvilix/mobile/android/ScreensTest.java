@@ -100,7 +100,7 @@ public class ScreensTest {
         String grades = "{'terms': [{'name': 'T1', 'sections': ["
                 + "{'sectionTitle': 'Arte', 'creditHours': '2', 'grades': [{'value': '8.0'}, {'value': '7-8-9'}]},"
                 + "{'sectionTitle': 'Ciencia', 'grades': [{'value': '9.5'}, {'value': '9'}]}]},"
-                + "{'name': 'T2', 'sections': [{'grades': [{'value': '7'}, {'value': '7'}]}]}, {'name': 'T3', 'sections': []}]}";
+                + "{'name': 'T2', 'sections': [{'grades': [{'value': '7'}, {'value': '7'}]}]}, {'name': 'T3'}]}";
         Activity activity = start(GradesDetailsActivity.class, new Intent()
                 .putExtra("GRADES", new Gson().fromJson(grades.replace('\'', '"'), GradesResponse.class)));
         ViewPager pager = activity.findViewById(R.id.viewpagerGrades);
@@ -116,6 +116,8 @@ public class ScreensTest {
         assertHeader(activity, "T3", "0");
         pager.setCurrentItem(0);
         assertHeader(activity, "T1", "8.8");
+
+        assertTrue(start(GradesDetailsActivity.class, new Intent()).isFinishing());
     }
 
     @Test

@@ -47,12 +47,15 @@ public class GradesDetailsActivity extends AlvilixActivity implements GradesDeta
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentViewHomeScreen(R.layout.activity_grades_details);
-        // Page i is read as terms[i] and finalGrades[i]. These match only when every term has
-        // non-null sections, because pages are added only for those terms.
+        // Page i is read as terms[i] and finalGrades[i]: every term gets a page, an empty one when
+        // its sections are null. Without the grades extra there is nothing to show.
         gradesResponse = (GradesResponse)getIntent().getSerializableExtra("GRADES");
         viewPager = (ViewPager) findViewById(R.id.viewpagerGrades);
         if(gradesResponse!= null){
             populateSampleData();
+        } else {
+            finish();
+            return;
         }
         actualQuarterTextView = (TextView) findViewById(R.id.actualQuarterTextView);
         actualQuarterTextView.setText(gradesResponse.terms[actualQuarterPosition].name);
@@ -121,6 +124,7 @@ public class GradesDetailsActivity extends AlvilixActivity implements GradesDeta
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (Term term: gradesResponse.terms) {
+            if(term.sections ==null ) term.sections = new Section[0];
             if(term.sections !=null ){
                 grades = new ArrayList<>();
                 for (Section section:term.sections) {
