@@ -50,21 +50,21 @@ public class GradesDetailsActivity extends AlvilixActivity implements GradesDeta
         // Page i is read as terms[i] and finalGrades[i]: every term gets a page, an empty one when
         // its sections are null. Without the grades extra there is nothing to show.
         gradesResponse = (GradesResponse)getIntent().getSerializableExtra("GRADES");
-        viewPager = (ViewPager) findViewById(R.id.viewpagerGrades);
+        viewPager = findViewById(R.id.viewpagerGrades);
         if(gradesResponse!= null){
             populateSampleData();
         } else {
             finish();
             return;
         }
-        actualQuarterTextView = (TextView) findViewById(R.id.actualQuarterTextView);
+        actualQuarterTextView = findViewById(R.id.actualQuarterTextView);
         actualQuarterTextView.setText(gradesResponse.terms[actualQuarterPosition].name);
-        totalGradeFinalTextView = (TextView) findViewById(R.id.totalGradeFinalTextView);
-        prevousButton = (ImageView) findViewById(R.id.prevousButton);
+        totalGradeFinalTextView = findViewById(R.id.totalGradeFinalTextView);
+        prevousButton = findViewById(R.id.prevousButton);
         prevousButton.setOnClickListener(this);
-        nextButton = (ImageView)findViewById(R.id.nextButton);
+        nextButton = findViewById(R.id.nextButton);
         nextButton.setOnClickListener(this);
-        ImageView backButton = (ImageView) findViewById(R.id.backButton);
+        ImageView backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(this);
         getFinalGrade();
         totalGradeFinalTextView.setText(finalGrades.get(actualQuarterPosition));
@@ -142,7 +142,7 @@ public class GradesDetailsActivity extends AlvilixActivity implements GradesDeta
                     grades.add(gradesDetailModel);
                 }
 
-                GradeFragment grade = new GradeFragment().newInstance();
+                GradeFragment grade = GradeFragment.newInstance();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", term.name);
                 bundle.putSerializable("GRADES", (Serializable) grades);

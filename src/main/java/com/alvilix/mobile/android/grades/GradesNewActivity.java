@@ -38,8 +38,8 @@ public class GradesNewActivity extends AlvilixActivity {
         super.onCreate(savedInstanceState);
         setContentViewHomeScreen(R.layout.activity_grades_new);
         grades = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.gradesRecyclerView);
-        ImageView backButton = (ImageView) findViewById(R.id.backButton);
+        recyclerView = findViewById(R.id.gradesRecyclerView);
+        ImageView backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

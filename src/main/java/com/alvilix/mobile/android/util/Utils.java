@@ -12,7 +12,7 @@ public class Utils {
 
     /** Shows an indeterminate progress indicator over the activity's content. */
     public static void showProgressIndicator(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content.findViewWithTag(PROGRESS_INDICATOR) == null) {
             ProgressBar progressBar = new ProgressBar(activity);
             progressBar.setTag(PROGRESS_INDICATOR);
@@ -22,7 +22,7 @@ public class Utils {
     }
 
     public static void hideProgressIndicator(Activity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.removeView(content.findViewWithTag(PROGRESS_INDICATOR));
     }
 }

@@ -109,13 +109,13 @@ public class CourseDetailActivity extends AlvilixActivity {
     }
 
     private void init() {
-        courseNameTextView = (TextView) findViewById(R.id.courseNameTextView);
-        dayTextView = (TextView) findViewById(R.id.dayInputTextView);
-        scheduleTextView = (TextView) findViewById(R.id.scheduleInputTextView);
-        salonTextView = (TextView) findViewById(R.id.salonInputTextView);
-        campusTextView = (TextView) findViewById(R.id.campusInputTextView);
-        teacherTextView = (TextView) findViewById(R.id.teacherInputTextView);
-        backButton = (ImageView) findViewById(R.id.backButton);
+        courseNameTextView = findViewById(R.id.courseNameTextView);
+        dayTextView = findViewById(R.id.dayInputTextView);
+        scheduleTextView = findViewById(R.id.scheduleInputTextView);
+        salonTextView = findViewById(R.id.salonInputTextView);
+        campusTextView = findViewById(R.id.campusInputTextView);
+        teacherTextView = findViewById(R.id.teacherInputTextView);
+        backButton = findViewById(R.id.backButton);
     }
 
     /**
@@ -124,8 +124,7 @@ public class CourseDetailActivity extends AlvilixActivity {
      * one. Days and times are collected from every pattern.
      */
     private void setView(CoursesResponse coursesResponse) {
-        CoursesResponse courses = coursesResponse;
-        Term term = courses.terms[0];
+        Term term = coursesResponse.terms[0];
         Section section = term.sections[0];
         MeetingPattern meetingPattern = section.meetingPatterns[0];
         Instructor instructor = section.instructors[0];
