@@ -52,7 +52,7 @@ public class GradesDetailsActivity extends AlvilixActivity implements GradesDeta
         gradesResponse = (GradesResponse)getIntent().getSerializableExtra("GRADES");
         viewPager = findViewById(R.id.viewpagerGrades);
         if(gradesResponse!= null){
-            populateSampleData();
+            populateTermPages();
         } else {
             finish();
             return;
@@ -98,15 +98,15 @@ public class GradesDetailsActivity extends AlvilixActivity implements GradesDeta
      */
     private void getFinalGrade(){
         finalGrades= new ArrayList<>();
-        for(Term terms:
+        for(Term term:
                 gradesResponse.terms){
-            for(Section section:terms.sections) {
+            for(Section section:term.sections) {
                 finalGrade += Double.parseDouble(section.grades[0].value);
             }
-                if (terms.sections.length != 0)
+                if (term.sections.length != 0)
                 {
-                    double promedy = finalGrade /terms.sections.length;
-                    finalGrades.add(String.format("%.1f", (promedy)));
+                    double average = finalGrade /term.sections.length;
+                    finalGrades.add(String.format("%.1f", (average)));
                 }
                 else
                     finalGrades.add("0");
@@ -120,7 +120,7 @@ public class GradesDetailsActivity extends AlvilixActivity implements GradesDeta
      * For each section, grades[0] is the final grade and grades[1] holds dash-separated partials,
      * so "7-8-9" becomes [7, 8, 9]. Every section needs at least two grades.
      */
-    private void populateSampleData() {
+    private void populateTermPages() {
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         for (Term term: gradesResponse.terms) {

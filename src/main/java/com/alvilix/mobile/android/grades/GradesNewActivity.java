@@ -29,7 +29,7 @@ public class GradesNewActivity extends AlvilixActivity {
 
     private RecyclerView recyclerView;
     private List<DataModel> grades;
-    private GetGrades scheduleTask;
+    private GetGrades gradesTask;
     private Activity activity = this;
     private GradesResponse gradesResponse;
 
@@ -51,11 +51,11 @@ public class GradesNewActivity extends AlvilixActivity {
 
     private void configTask() {
         // Cancels an earlier request so that its result cannot add groups as well.
-        if (scheduleTask != null) {
-            scheduleTask.cancel(true);
+        if (gradesTask != null) {
+            gradesTask.cancel(true);
         }
-        scheduleTask = new GetGrades();
-        scheduleTask.execute(configUrl());
+        gradesTask = new GetGrades();
+        gradesTask.execute(configUrl());
     }
 
     private String configUrl() {

@@ -85,25 +85,25 @@ public class CourseDetailActivity extends AlvilixActivity {
         configTask(termSectionId);
     }
 
-    private void configTask(String sectinId) {
+    private void configTask(String sectionId) {
         // Cancels an earlier request so that only the latest one fills the views.
         if (scheduleTask != null) {
             scheduleTask.cancel(true);
         }
         scheduleTask = new GetCourseDetails();
-        Log.i("URL_overview",configUrl(sectinId));
-        scheduleTask.execute(configUrl(sectinId));
+        Log.i("URL_overview",configUrl(sectionId));
+        scheduleTask.execute(configUrl(sectionId));
     }
 
     /**
      * Every "calendarview" in the base URL becomes "overview", so ".../calendarview" with section
      * "X" gives ".../overview/<userId>?section=X".
      */
-    private String configUrl(String sectinId) {
+    private String configUrl(String sectionId) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(baseUrl.replace("calendarview", "overview")).append("/").append(getAlvilixApp().getAppUserId())
                 .append("?section=")
-                .append(sectinId);
+                .append(sectionId);
         return stringBuilder.toString();
 
     }
